@@ -1,0 +1,138 @@
+package com.cydevex.weatherforecast.navigation2021.modul.laban.sensor_util;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * An {@link IntentService} subclass for handling asynchronous task requests in
+ * a service on a separate handler thread.
+ */
+public class GetLocationInterService extends IntentService {
+    /**
+     * Also passed to super(), which uses it as the worker thread's name.
+     */
+    private static final String TAG = "GetLocationInterService";
+    private ResultReceiver resultReceiver;
+    private Location mLocation;
+
+    public GetLocationInterService() {
+        super(TAG);
+    }
+
+
+
+    // This method is run on the separate thread(service worker thread) and is not run on UI thread
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        String errorMessage="";
+        if(intent==null){
+            return;
+        }
+        // Without a receiver there is nowhere to deliver the result, so the request is dropped.
+        resultReceiver=intent.getParcelableExtra("com.cydevex.weatherforecast.navigation2021.RECEIVER");
+        if(resultReceiver==null){
+            Log.d(TAG,"null");
+            return;
+        }
+
+        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+        mLocation=intent.getParcelableExtra("com.cydevex.weatherforecast.navigation2021.LOCATION_DATA_EXTRA");
+        List<Address> addressList=null;
+
+        try {
+            // Asks for at most one match; only index 0 is read below.
+            addressList=geocoder.getFromLocation(mLocation.getLatitude(),mLocation.getLongitude(),1);
+        }
+        catch (IOException ioException) {
+            // Catch network or other I/O problems.
+            errorMessage = "Wait...";
+            Log.e(TAG, errorMessage, ioException);
+        }  catch (IllegalArgumentException illegalArgumentException) {
+            // Catch invalid latitude or longitude values.
+            errorMessage = "Invalid lat long user";
+            Log.e(TAG, errorMessage + ". " +
+                    "Latitude = " + mLocation.getLatitude() +
+                    ", Longitude = " + mLocation.getLongitude(), illegalArgumentException);
+        }
+
+        // If an exception was caught, addressList is still null and errorMessage is already set.
+        // An empty message here means the lookup returned nothing. On failure both bundle fields
+        // carry the same text, with result code 1.
+        if(addressList==null || addressList.size()==0){
+            if (errorMessage.isEmpty()) {
+                errorMessage = "No address found";
+                Log.e(TAG,errorMessage);
+            }
+            getResultToReceiver(1, errorMessage, errorMessage);
+        }else{
+            // This branch is reached only when no exception occurred, so errorMessage starts
+            // empty. It is reused as the short name: the first non-null of street, locality, then
+            // sub-admin area. It stays empty if all three are null.
+            Address address=addressList.get(0);
+            String nameOfLocation=address.getFeatureName();
+            String street=address.getThoroughfare();
+            String districtOfProvince=address.getSubAdminArea();
+            String Province=address.getLocality();
+            String adminArea=address.getAdminArea();
+            String nameOfCountry=address.getCountryName();
+            StringBuilder stringBuilder=new StringBuilder();
+            // Each part gets a leading space, so the full text starts with a space, e.g. " 12 Main
+            // St City Region Country".
+            if(nameOfLocation!=null){
+                String nameOfStreet=" "+nameOfLocation;
+                stringBuilder.append(nameOfStreet);
+            }
+            if(street!=null){
+                errorMessage=street;
+                String nameOfStreet=" "+street;
+                stringBuilder.append(nameOfStreet);
+            }
+            if(Province!=null){
+                if(errorMessage.length()==0) {
+                    errorMessage = Province;
+                }
+                String nameOfStreet=" "+Province;
+                stringBuilder.append(nameOfStreet);
+            }
+            if(districtOfProvince!=null){
+                if(errorMessage.length()==0) {
+                    errorMessage = districtOfProvince;
+                }
+                String nameOfStreet=" "+districtOfProvince;
+                stringBuilder.append(nameOfStreet);
+            }
+            if(adminArea!=null){
+                String nameOfStreet=" "+adminArea;
+                stringBuilder.append(nameOfStreet);
+            }
+            if(nameOfCountry!=null){
+                String nameOfStreet=" "+nameOfCountry;
+                stringBuilder.append(nameOfStreet);
+            }
+            getResultToReceiver(0,errorMessage,stringBuilder.toString());
+        }
+    }
+    /**
+     * Code 0 means success and 1 means failure. The two keys must match the ones the receiver
+     * reads.
+     */
+    private void getResultToReceiver(int resultCode, String message,String message2) {
+        Bundle bundle=new Bundle();
+
+        bundle.putString("com.cydevex.weatherforecast.navigation2021.RESULT_DATA_KEY",message);
+        bundle.putString("com.cydevex.weatherforecast.navigation2021.RESULT_DATA_KEY_FULL",message2);
+        resultReceiver.send(resultCode,bundle);
+    }
+
+
+}

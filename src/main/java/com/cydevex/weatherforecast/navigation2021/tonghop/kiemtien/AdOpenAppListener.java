@@ -1,0 +1,6 @@
+package com.cydevex.weatherforecast.navigation2021.tonghop.kiemtien;
+
+public interface AdOpenAppListener {
+    void onLoaded();
+    void onLoadFail();
+}
