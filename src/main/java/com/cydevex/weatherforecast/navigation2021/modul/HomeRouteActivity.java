@@ -31,6 +31,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.cydevex.weatherforecast.navigation2021.R;
+import com.cydevex.weatherforecast.navigation2021.dialog.DialogSendFeedback;
 import com.cydevex.weatherforecast.navigation2021.modul.chiduong.ChiDuongActivity;
 import com.cydevex.weatherforecast.navigation2021.modul.laban.LaBanActivity;
 import com.cydevex.weatherforecast.navigation2021.modul.vitri.ViTriHienTaiActivity;
@@ -225,7 +226,19 @@ public class HomeRouteActivity extends AppCompatActivity implements PopupMenu.On
             }
 
         }
+        LabanConstant.setUp(this);
+    }
 
+    /**
+     * Until the app is rated, leaving asks for a rating; a rating below five closes the app.
+     */
+    @Override
+    public void onBackPressed() {
+        if (getSharedPreferences(LabanConstant.DATA_LABAN, MODE_PRIVATE).getBoolean(LabanConstant.RATED_IN_STORE, false)) {
+            super.onBackPressed();
+        } else {
+            new DialogSendFeedback(this, this).show();
+        }
     }
 
 

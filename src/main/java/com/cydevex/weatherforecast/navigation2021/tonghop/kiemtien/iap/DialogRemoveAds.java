@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.R;
-import com.google.weather.IAPUtils;
 
 public class DialogRemoveAds extends Dialog {
     private Context mContext;
@@ -84,7 +83,7 @@ public class DialogRemoveAds extends Dialog {
 
         try {
             tvPrice1.setText("Then you have to pay " +
-                    IAPUtils.getInstance().getSubcriptionById(SubcriptionUtils.KEY_FREE_TRIAL).getPrice() +
+                    SubcriptionUtils.getInstance().getSubcriptionById(SubcriptionUtils.KEY_FREE_TRIAL).getPrice() +
                     " after the trial period ends, can cancel anytime in GooglePlay Console.");
             tvPrice2.setText(
                     SubcriptionUtils.getInstance().getSubcriptionById(SubcriptionUtils.KEY_PREMIUM_ONE_MONTH).getPrice());
