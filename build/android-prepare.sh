@@ -17,10 +17,10 @@ done
 
 # Maven puts target/classes (and target/test-classes for tests) on the class path.
 for jar in $out/aar/*/classes.jar $out/aar/*/libs/*.jar; do
-  [ -f "$jar" ] && unzip -qo "$jar" -d $out/classes -x 'META-INF/*'
+  [ -f "$jar" ] && unzip -qo "$jar" -d $out/classes
 done
 for jar in $out/test-aar/*/classes.jar; do
-  [ -f "$jar" ] && unzip -qo "$jar" -d $out/test-classes -x 'META-INF/*'
+  [ -f "$jar" ] && unzip -qo "$jar" -d $out/test-classes
 done
 
 # aapt v1 refuses three forms that aapt2 takes in library resources: edit the unpacked copies.
