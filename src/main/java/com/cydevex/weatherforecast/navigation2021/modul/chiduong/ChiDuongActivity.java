@@ -182,6 +182,7 @@ public class ChiDuongActivity extends AppCompatActivity implements
         viewBall = findViewById(R.id.rl_bundle);
         tvNumDirection = findViewById(R.id.tv_number_direction);
         tvBack = findViewById(R.id.tv_back_map);
+        edtDes = findViewById(R.id.edt_des);
 
         SensorListenerMaps sensorListenerMaps = new SensorListenerMaps(this, this);
         sensorListenerMaps.arrowView = ivLaban;

@@ -43,7 +43,7 @@ public class ItemWeatherOuhAdapter extends RecyclerView.Adapter<ItemWeatherOuhAd
 
         StringBuilder temp = new StringBuilder(hourlyDataList.get(position).getTempC().toString());
 
-        temp.delete(2, 5);
+        temp.setLength(temp.indexOf("."));
         holder.txtHourTime.setText(new SimpleDateFormat("HH:mm").format(new Date(hourlyDataList.get(position).getTimeEpoch() * 1000L)));
         holder.txtTempHour.setText(temp + "ºC");
         Glide.with(context).load(("https:" + hourlyDataList.get(position).getCondition().getIcon())).into(holder.ivHourSummary);

@@ -1,0 +1,67 @@
+package com.cydevex.weatherforecast.navigation2021.modul.vitri;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.cydevex.weatherforecast.navigation2021.R;
+import com.cydevex.weatherforecast.navigation2021.modul.chiduong.convert_data.apii.ConvertDataToString;
+import com.cydevex.weatherforecast.navigation2021.modul.weathermaster.ui.ConvertDataLocation;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Current location screen: the newest last known fix as degrees-minutes-seconds and
+ * degrees-decimal-minutes, and its address.
+ */
+public class ViTriHienTaiActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vi_tri_hien_tai);
+        findViewById(R.id.tv_back_vitri).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        Location location = null;
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : locationManager.getProviders(true)) {
+                Location last = locationManager.getLastKnownLocation(provider);
+                if (last != null && (location == null || last.getTime() > location.getTime())) {
+                    location = last;
+                }
+            }
+        }
+        TextView tvAddress = findViewById(R.id.tv_address_vitri);
+        if (location == null) {
+            // The same text ConvertDataLocation gives while no address is known.
+            tvAddress.setText("Waiting");
+            return;
+        }
+        String[] dms = ConvertDataToString.getInDegree(location.getLatitude(), location.getLongitude());
+        String[] ddm = ConvertDataToString.getInDegree1(location.getLatitude(), location.getLongitude());
+        ((TextView) findViewById(R.id.tv_lat_dms)).setText(dms[0]);
+        ((TextView) findViewById(R.id.tv_lon_dms)).setText(dms[1]);
+        ((TextView) findViewById(R.id.tv_lat_ddm)).setText(ddm[0]);
+        ((TextView) findViewById(R.id.tv_lon_ddm)).setText(ddm[1]);
+        tvAddress.setText(new ConvertDataLocation(this).getLocationNameCompass(new LatLng(location.getLatitude(), location.getLongitude())));
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.anim_trai_phai, R.anim.anim_phai_trai);
+    }
+}

@@ -1,0 +1,89 @@
+package com.cydevex.weatherforecast.navigation2021.modul.weathermaster.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydevex.weatherforecast.navigation2021.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import stubserver.WeatherServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherScreenTest {
+    private HttpServer server;
+    private String baseUrl;
+
+    @Before
+    public void startServer() throws Exception {
+        server = WeatherServer.start(0);
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        System.setProperty("weather.base.url", baseUrl);
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("weather.base.url");
+        server.stop(0);
+    }
+
+    @Test
+    public void showsTheWeatherOfTheLastKnownPosition() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(21.03);
+        location.setLongitude(105.85);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+
+        WeatherForcrashAllday activity = Robolectric.buildActivity(WeatherForcrashAllday.class).setup().get();
+        RecyclerView days = activity.findViewById(R.id.rv_weather_next7);
+        for (int i = 0; i < 200 && days.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        // What the service says for that position, read beside the app.
+        URL url = new URL(baseUrl + "forecast.json?q=21.03,105.85&days=3&key=k");
+        JsonObject current = new Gson().fromJson(new InputStreamReader(url.openStream()), JsonObject.class)
+                .getAsJsonObject("current");
+        assertEquals((int) current.get("temp_c").getAsDouble() + "ºC", text(activity, R.id.tv_temp));
+        assertEquals(current.getAsJsonObject("condition").get("text").getAsString(), text(activity, R.id.txt_current_summary));
+        assertEquals(current.get("wind_kph").getAsDouble() + " Km/h", text(activity, R.id.txt_weather_wind));
+        assertEquals(current.get("humidity").getAsInt() + " %", text(activity, R.id.txt_weather_humidity));
+        assertEquals(current.get("vis_km").getAsDouble() + " Km", text(activity, R.id.txt_weather_visibility));
+        assertEquals(current.get("pressure_mb").getAsDouble() + " mb", text(activity, R.id.txt_weather_pressure));
+        assertEquals(String.valueOf(current.get("uv").getAsDouble()), text(activity, R.id.txt_weather_uv));
+        assertEquals(current.get("precip_mm").getAsDouble() + " mm", text(activity, R.id.txt_rain));
+        RecyclerView hours = activity.findViewById(R.id.rv_weather_next24);
+        assertEquals(24, hours.getAdapter().getItemCount());
+        assertEquals(3, days.getAdapter().getItemCount());
+    }
+
+    private static String text(WeatherForcrashAllday activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
