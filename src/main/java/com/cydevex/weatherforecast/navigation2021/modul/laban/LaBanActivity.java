@@ -1,15 +1,12 @@
 package com.cydevex.weatherforecast.navigation2021.modul.laban;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,11 +15,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import com.cydevex.weatherforecast.navigation2021.R;
 import com.cydevex.weatherforecast.navigation2021.modul.chiduong.noi_diem.SensorListenerMaps;
 import com.cydevex.weatherforecast.navigation2021.modul.laban.sensor_util.GetLocationInterService;
+import com.cydevex.weatherforecast.navigation2021.view.DrawLocationMaps;
 import com.cydevex.weatherforecast.navigation2021.view.LaBanViewPro;
 import com.cydevex.weatherforecast.navigation2021.view.LabanConstant;
 import com.cydevex.weatherforecast.navigation2021.view.LabanTextView;
@@ -75,21 +72,11 @@ public class LaBanActivity extends AppCompatActivity implements SensorListenerMa
     }
 
     /**
-     * Asks GetLocationInterService for the address of the newest last known fix. Without the
-     * location permission or any fix the address stays empty.
+     * Asks GetLocationInterService for the address of the newest last known fix. Without any fix
+     * (or the location permission) the address stays empty.
      */
     private void startAddressService() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        Location location = null;
-        for (String provider : locationManager.getProviders(true)) {
-            Location last = locationManager.getLastKnownLocation(provider);
-            if (last != null && (location == null || last.getTime() > location.getTime())) {
-                location = last;
-            }
-        }
+        Location location = new DrawLocationMaps(this).getLocation();
         if (location == null) {
             return;
         }

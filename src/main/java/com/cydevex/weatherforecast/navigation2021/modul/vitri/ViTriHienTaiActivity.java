@@ -1,20 +1,16 @@
 package com.cydevex.weatherforecast.navigation2021.modul.vitri;
 
-import android.Manifest;
-import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import com.cydevex.weatherforecast.navigation2021.R;
 import com.cydevex.weatherforecast.navigation2021.modul.chiduong.convert_data.apii.ConvertDataToString;
 import com.cydevex.weatherforecast.navigation2021.modul.weathermaster.ui.ConvertDataLocation;
+import com.cydevex.weatherforecast.navigation2021.view.DrawLocationMaps;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -34,16 +30,7 @@ public class ViTriHienTaiActivity extends AppCompatActivity {
             }
         });
 
-        Location location = null;
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            for (String provider : locationManager.getProviders(true)) {
-                Location last = locationManager.getLastKnownLocation(provider);
-                if (last != null && (location == null || last.getTime() > location.getTime())) {
-                    location = last;
-                }
-            }
-        }
+        Location location = new DrawLocationMaps(this).getLocation();
         TextView tvAddress = findViewById(R.id.tv_address_vitri);
         if (location == null) {
             // The same text ConvertDataLocation gives while no address is known.
