@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.cydevex.weatherforecast.navigation2021.R;
 import com.cydevex.weatherforecast.navigation2021.modul.HomeRouteActivity;
 import com.cydevex.weatherforecast.navigation2021.view.LabanConstant;
@@ -21,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
