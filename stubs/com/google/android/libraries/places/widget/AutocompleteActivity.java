@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Geocoder;
 import android.os.Bundle;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.libraries.places.api.model.Place;
@@ -20,32 +18,21 @@ public class AutocompleteActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Geocoder geocoder = new Geocoder(this);
-        final EditText input = new EditText(this);
-        input.setHint("Search");
-        input.setSingleLine(true);
-        input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        input.setOnEditorActionListener((view, actionId, event) -> {
-            String text = input.getText().toString().trim();
-            if (text.isEmpty()) return true;
-            PlaceLookup.find(geocoder, text, new PlaceLookup.Answer() {
-                @Override
-                public void onPlace(Place place) {
-                    setResult(RESULT_OK, new Intent()
-                            .putExtra(Autocomplete.EXTRA_NAME, place.getName())
-                            .putExtra(Autocomplete.EXTRA_LAT, place.getLatLng().latitude)
-                            .putExtra(Autocomplete.EXTRA_LNG, place.getLatLng().longitude));
-                    finish();
-                }
+        setContentView(PlaceLookup.searchBox(this, new Geocoder(this), new PlaceLookup.Answer() {
+            @Override
+            public void onPlace(Place place) {
+                setResult(RESULT_OK, new Intent()
+                        .putExtra(Autocomplete.EXTRA_NAME, place.getName())
+                        .putExtra(Autocomplete.EXTRA_LAT, place.getLatLng().latitude)
+                        .putExtra(Autocomplete.EXTRA_LNG, place.getLatLng().longitude));
+                finish();
+            }
 
-                @Override
-                public void onError(Status status) {
-                    setResult(RESULT_ERROR, new Intent().putExtra(Autocomplete.EXTRA_STATUS, status));
-                    finish();
-                }
-            });
-            return true;
-        });
-        setContentView(input);
+            @Override
+            public void onError(Status status) {
+                setResult(RESULT_ERROR, new Intent().putExtra(Autocomplete.EXTRA_STATUS, status));
+                finish();
+            }
+        }));
     }
 }

@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,26 +27,16 @@ public class AutocompleteSupportFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         geocoder = new Geocoder(inflater.getContext());
-        final EditText input = new EditText(inflater.getContext());
-        input.setHint("Search place");
-        input.setSingleLine(true);
-        input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        input.setOnEditorActionListener((view, actionId, event) -> {
-            String text = input.getText().toString().trim();
-            if (text.isEmpty()) return true;
-            PlaceLookup.find(geocoder, text, new PlaceLookup.Answer() {
-                @Override
-                public void onPlace(Place place) {
-                    if (listener != null) listener.onPlaceSelected(place);
-                }
+        return PlaceLookup.searchBox(inflater.getContext(), geocoder, new PlaceLookup.Answer() {
+            @Override
+            public void onPlace(Place place) {
+                if (listener != null) listener.onPlaceSelected(place);
+            }
 
-                @Override
-                public void onError(Status status) {
-                    if (listener != null) listener.onError(status);
-                }
-            });
-            return true;
+            @Override
+            public void onError(Status status) {
+                if (listener != null) listener.onError(status);
+            }
         });
-        return input;
     }
 }

@@ -3,11 +3,14 @@
 // on the main thread (the place keeps the typed text as its name).
 package com.google.android.libraries.places.widget;
 
+import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
@@ -25,6 +28,22 @@ final class PlaceLookup {
     }
 
     private PlaceLookup() {
+    }
+
+    /** A one-line search box: its text, on the keyboard's search action, is looked up for answer. */
+    static EditText searchBox(Context context, final Geocoder geocoder, final Answer answer) {
+        final EditText input = new EditText(context);
+        input.setHint("Search place");
+        input.setSingleLine(true);
+        input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        input.setOnEditorActionListener((view, actionId, event) -> {
+            String text = input.getText().toString().trim();
+            if (!text.isEmpty()) {
+                find(geocoder, text, answer);
+            }
+            return true;
+        });
+        return input;
     }
 
     static void find(final Geocoder geocoder, final String text, final Answer answer) {
