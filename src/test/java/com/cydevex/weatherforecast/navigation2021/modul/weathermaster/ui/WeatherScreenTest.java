@@ -1,6 +1,7 @@
 package com.cydevex.weatherforecast.navigation2021.modul.weathermaster.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,26 +27,48 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import stubserver.WeatherServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherScreenTest {
-    private HttpServer server;
+    private HttpServer server, slowNetwork;
     private String baseUrl;
+    private final CountDownLatch screenLaidOut = new CountDownLatch(1);
 
     @Before
     public void startServer() throws Exception {
         server = WeatherServer.start(0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        System.setProperty("weather.base.url", baseUrl);
+        // The app's calls go through a slow network: each answer is held until the screen has laid out.
+        slowNetwork = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slowNetwork.createContext("/", exchange -> {
+            try {
+                screenLaidOut.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = new URL(baseUrl + exchange.getRequestURI().toString().substring(1)).openStream().readAllBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        slowNetwork.setExecutor(Executors.newCachedThreadPool());
+        slowNetwork.start();
+        System.setProperty("weather.base.url", "http://127.0.0.1:" + slowNetwork.getAddress().getPort() + "/");
     }
 
     @After
     public void stopServer() {
         System.clearProperty("weather.base.url");
+        slowNetwork.stop(0);
         server.stop(0);
     }
 
@@ -61,6 +84,9 @@ public class WeatherScreenTest {
 
         WeatherForcrashAllday activity = Robolectric.buildActivity(WeatherForcrashAllday.class).setup().get();
         RecyclerView days = activity.findViewById(R.id.rv_weather_next7);
+        RecyclerView hours = activity.findViewById(R.id.rv_weather_next24);
+        assertTrue(hours.isLaidOut());
+        screenLaidOut.countDown();
         for (int i = 0; i < 200 && days.getAdapter() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -78,9 +104,12 @@ public class WeatherScreenTest {
         assertEquals(current.get("pressure_mb").getAsDouble() + " mb", text(activity, R.id.txt_weather_pressure));
         assertEquals(String.valueOf(current.get("uv").getAsDouble()), text(activity, R.id.txt_weather_uv));
         assertEquals(current.get("precip_mm").getAsDouble() + " mm", text(activity, R.id.txt_rain));
-        RecyclerView hours = activity.findViewById(R.id.rv_weather_next24);
         assertEquals(24, hours.getAdapter().getItemCount());
         assertEquals(3, days.getAdapter().getItemCount());
+        // The hourly strip, filled after the first layout, shows its rows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(hours.getHeight() > 0);
+        assertTrue(hours.getChildCount() > 0 && hours.getChildAt(0).getHeight() > 0);
     }
 
     private static String text(WeatherForcrashAllday activity, int id) {
