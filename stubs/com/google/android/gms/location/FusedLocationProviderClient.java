@@ -15,8 +15,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 public class FusedLocationProviderClient {
+    // As in Play services, a callback has one registration whichever client made it; a new request replaces it.
+    private static final Map<LocationCallback, LocationListener> LISTENERS = new HashMap<>();
     private final LocationManager locationManager;
 
     FusedLocationProviderClient(Context context) {
@@ -47,6 +51,8 @@ public class FusedLocationProviderClient {
                 callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
             }
         };
+        removeLocationUpdates(callback);
+        LISTENERS.put(callback, listener);
         try {
             for (String provider : locationManager.getProviders(true)) {
                 boolean gps = LocationManager.GPS_PROVIDER.equals(provider);
@@ -60,5 +66,13 @@ public class FusedLocationProviderClient {
         } catch (SecurityException e) {
             return Tasks.forException(e);
         }
+    }
+
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        LocationListener listener = LISTENERS.remove(callback);
+        if (listener != null) {
+            locationManager.removeUpdates(listener);
+        }
+        return Tasks.forResult(null);
     }
 }

@@ -39,11 +39,11 @@ public class LoadDataConfigActivity extends AppCompatActivity implements AdOpenS
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        changeLanguage();
         setContentView(R.layout.activity_cho);
         // Every outcome of the load callback, whether onLoaded, onError, or a show failure or
         // close, ends in nextMainActivity.
         loadAndShowOpenAd();
-        changeLanguage();
 
 
     }

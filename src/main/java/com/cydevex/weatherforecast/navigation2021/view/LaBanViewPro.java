@@ -92,9 +92,9 @@ public class LaBanViewPro extends View {
         getInclinations();
         double[] startInclination = {startInclinationX, startInclinationY};
         double[] inclination = {-currentInclinationX, -currentInclinationY};
-        // xMetric takes the value stored by the previous call, so the x offset trails the y offset
-        // by one sample. The stored start values are overwritten only after both metrics are read.
-        xMetric = (float) startInclination[0];
+        // Both metrics take this call's offsets. The stored start values are overwritten only after
+        // both metrics are read.
+        xMetric = (float) inclination[0];
         yMetric1 = (float) inclination[1];
         startInclinationX = inclination[0];
         startInclinationY = inclination[1];
@@ -534,6 +534,7 @@ public class LaBanViewPro extends View {
                 getCameraTranslate(event);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startRestore();
                 break;
             default:
@@ -571,7 +572,7 @@ public class LaBanViewPro extends View {
 
                 mCameraRotateY = (float) animation.getAnimatedValue("cameraRotateY");
                 mCameraTranslateX = (float) animation.getAnimatedValue("canvasTranslateX");
-                mCameraTranslateX = (float) animation.getAnimatedValue("canvasTranslateY");
+                mCameraTranslateY = (float) animation.getAnimatedValue("canvasTranslateY");
             }
         });
         mValueAnimator.start();

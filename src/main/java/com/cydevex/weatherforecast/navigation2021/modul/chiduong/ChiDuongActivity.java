@@ -129,6 +129,7 @@ public class ChiDuongActivity extends AppCompatActivity implements
     private double currentInclinationX;
     private double currentInclinationY;
     private DrawLocationMaps drawLocationMaps;
+    private SensorListenerMaps sensorListenerMaps;
     /**
      * These flags are static, so they are shared by every instance of this activity. Each clock
      * tick reads them.
@@ -184,7 +185,7 @@ public class ChiDuongActivity extends AppCompatActivity implements
         tvBack = findViewById(R.id.tv_back_map);
         edtDes = findViewById(R.id.edt_des);
 
-        SensorListenerMaps sensorListenerMaps = new SensorListenerMaps(this, this);
+        sensorListenerMaps = new SensorListenerMaps(this, this);
         sensorListenerMaps.arrowView = ivLaban;
         sensorListenerMaps.ivNeedle = findViewById(R.id.iv_balance_map);
         // The defaults are written only when a setting is missing or empty, so later reads always
@@ -230,7 +231,7 @@ public class ChiDuongActivity extends AppCompatActivity implements
                     mLastLongitude = location.getLongitude();
 
                     if (mLastKnownLocation != null) {
-                        mLastLatitude = mLastKnownLocation.getLatitude();
+                        mLastKnownLocation = location;
                     }
                     mLastLatLng = new LatLng(mLastLatitude, mLastLongitude);
                 }
@@ -343,7 +344,7 @@ public class ChiDuongActivity extends AppCompatActivity implements
 
             @Override
             public void onFailure(Call<DirectModel> call, Throwable t) {
-
+                Toast.makeText(ChiDuongActivity.this, R.string.network_warning, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -437,13 +438,12 @@ public class ChiDuongActivity extends AppCompatActivity implements
     Thread thread = new Thread(new Runnable() {
         @Override
         public void run() {
-            // The loop never ends. An interrupt only cuts the current sleep short, and a tick is
-            // still posted.
+            // The loop ends when onDestroy interrupts the thread.
             while (true) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
                 Message message = Message.obtain();
                 message.obj = "";
@@ -743,6 +743,7 @@ public class ChiDuongActivity extends AppCompatActivity implements
             @SuppressLint({"IntentReset", "DefaultLocale"})
             @Override
             public void onClick(View view) {
+                if (mMap == null) return;
                 // The shared link points at the camera centre, not at the device location.
                 LatLng target = (mMap.getCameraPosition().target);
                 // Locale.US forces a dot as the decimal separator. %f writes six decimals, so
@@ -942,21 +943,21 @@ public class ChiDuongActivity extends AppCompatActivity implements
         tvNumDirection.setText("" + heading);
 
         // Maps the heading to eight 45° sectors centred on the compass points. For example, 300
-        // gives NW and 180 gives S. A fractional value between two ranges, such as 292.5, and any
-        // value outside 0 to 360 match no branch, so the previous label stays.
+        // gives NW and 180 gives S. A value outside 0 to 360 matches no branch, so the previous
+        // label stays.
         if ((degree >= 0.0f && degree < 23.0f) || (degree <= 360.0f && degree > 337.0f)) {
             tvDirection.setText("°N");
-        } else if (degree >= 293.0f && degree <= 337.0f) {
+        } else if (degree > 292.0f && degree <= 337.0f) {
             tvDirection.setText("°NW");
-        } else if (degree >= 248.0f && degree <= 292.0f) {
+        } else if (degree > 247.0f && degree <= 292.0f) {
             tvDirection.setText("°W");
-        } else if (degree >= 203.0f && degree <= 247.0f) {
+        } else if (degree > 202.0f && degree <= 247.0f) {
             tvDirection.setText("°SW");
-        } else if (degree >= 158.0f && degree <= 202.0f) {
+        } else if (degree > 157.0f && degree <= 202.0f) {
             tvDirection.setText("°S");
-        } else if (degree >= 113.0f && degree <= 157.0f) {
+        } else if (degree > 112.0f && degree <= 157.0f) {
             tvDirection.setText("°SE");
-        } else if (degree >= 68.0f && degree <= 112.0f) {
+        } else if (degree > 67.0f && degree <= 112.0f) {
             tvDirection.setText("°E");
         } else if (degree >= 23.0f && degree <= 67.0f) {
             tvDirection.setText("°NE");
@@ -989,11 +990,25 @@ public class ChiDuongActivity extends AppCompatActivity implements
 
     @Override
     public void onMyLocationClick(@NonNull android.location.Location location) {
-        // This uses the stored fix rather than the clicked location, and it needs
-        // mLastKnownLocation to be non-null.
+        // This uses the stored fix rather than the clicked location, which is stored when no fix
+        // was found yet.
+        if (mLastKnownLocation == null) {
+            mLastKnownLocation = location;
+        }
         mLastLatitude = mLastKnownLocation.getLatitude();
         mLastLongitude = mLastKnownLocation.getLongitude();
         mLastLatLng = new LatLng(mLastLatitude, mLastLongitude);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the clock thread and releases the sensors and location updates started for this screen.
+        thread.interrupt();
+        SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.unregisterListener(this);
+        sensorManager.unregisterListener(sensorListenerMaps);
+        mFusedLocationProviderClient.removeLocationUpdates(locationCallback);
     }
 
     @Override

@@ -2,12 +2,15 @@ package com.cydevex.weatherforecast.navigation2021.modul.chiduong;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -29,6 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -41,6 +48,8 @@ import stubserver.DirectionsServer;
 public class ChiDuongActivityTest {
     private static final double[] HAI_PHONG = {20.8449, 106.6881};
     private HttpServer server;
+    private ShadowLocationManager locations;
+    private ActivityController<ChiDuongActivity> screen;
     private ChiDuongActivity activity;
 
     @Before
@@ -53,9 +62,13 @@ public class ChiDuongActivityTest {
         here.setLatitude(21.0285);
         here.setLongitude(105.8542);
         here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        activity = Robolectric.buildActivity(ChiDuongActivity.class).setup().get();
+        locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    private void open() {
+        screen = Robolectric.buildActivity(ChiDuongActivity.class).setup();
+        activity = screen.get();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -91,6 +104,7 @@ public class ChiDuongActivityTest {
 
     @Test
     public void aListedPlaceDrawsItsRouteAndEndMarker() throws Exception {
+        open();
         GoogleMap map = choose("hai phong");
 
         assertEquals("hai phong", ((EditText) activity.findViewById(R.id.edt_des)).getText().toString());
@@ -108,10 +122,43 @@ public class ChiDuongActivityTest {
 
     @Test
     public void anUnlistedPlaceLeavesNoRoute() throws Exception {
+        open();
         GoogleMap map = choose("Atlantis");
 
         assertTrue(map.getPolylines().isEmpty());
         // Only the marker of the chosen place stays.
         assertEquals(1, map.getMarkers().size());
+    }
+
+    @Test
+    public void theMyLocationDotWithoutAStoredFixGivesTheRouteItsOrigin() throws Exception {
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        open();
+        Location dot = new Location(LocationManager.GPS_PROVIDER);
+        dot.setLatitude(20.9517);
+        dot.setLongitude(107.08);
+        activity.onMyLocationClick(dot);
+
+        List<LatLng> route = choose("hai phong").getPolylines().get(0).getPoints();
+        assertEquals(20.9517, route.get(0).latitude, 1e-5);
+        assertEquals(107.08, route.get(0).longitude, 1e-5);
+    }
+
+    @Test
+    public void closingTheScreenStopsItsClockSensorsAndLocationUpdates() throws Exception {
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        open();
+        assertTrue(activity.thread.isAlive());
+        assertEquals(2, sensors.getListeners().size());
+        assertFalse(locations.getLocationUpdateListeners().isEmpty());
+
+        screen.pause().stop().destroy();
+        activity.thread.join(3000);
+        assertFalse(activity.thread.isAlive());
+        assertTrue(sensors.getListeners().isEmpty());
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 }

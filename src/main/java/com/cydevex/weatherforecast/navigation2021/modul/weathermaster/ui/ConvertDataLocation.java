@@ -21,10 +21,10 @@ public class ConvertDataLocation {
     // lấy vị trí lat và long rồi chuyển đổi sang tên
     public String getLocationNameCompass(LatLng currentLocation) {
         try {
-            // Asks for at most one result. "Waiting" stands in both when nothing matches and when
-            // the lookup throws IOException.
+            // Asks for at most one result. "Waiting" stands in when nothing matches, when there is
+            // no geocoding backend (null) and when the lookup throws IOException.
             List<Address> addressName = geocoder.getFromLocation(currentLocation.latitude, currentLocation.longitude, 1);
-            if (addressName.size() > 0) {
+            if (addressName != null && addressName.size() > 0) {
                 return addressName.get(0).getAddressLine(0);
             } else {
                 return "Waiting";
@@ -38,7 +38,7 @@ public class ConvertDataLocation {
     public String getLocationShortName(LatLng currentLocation) {
         try {
             List<Address> addressName = geocoder.getFromLocation(currentLocation.latitude, currentLocation.longitude, 1);
-            if (addressName.size() > 0) {
+            if (addressName != null && addressName.size() > 0) {
                 // getAdminArea can be null when the match has no admin area, so callers may get
                 // null here.
                 return addressName.get(0).getAdminArea();

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -131,8 +132,18 @@ public class WeatherForcrashAllday extends AppCompatActivity implements View.OnC
             getLocation();
         } else {
             // Returns at once without waiting for the user's answer, so the forecast request made
-            // later in onCreate still uses the default 0.0 coordinates.
+            // later in onCreate still uses the default 0.0 coordinates; onRequestPermissionsResult
+            // loads it again once the user grants.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getLocation();
+            showThoiTietTheoNgay();
         }
     }
 

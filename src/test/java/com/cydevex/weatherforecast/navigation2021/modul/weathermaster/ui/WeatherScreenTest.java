@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -72,15 +74,20 @@ public class WeatherScreenTest {
         server.stop(0);
     }
 
-    @Test
-    public void showsTheWeatherOfTheLastKnownPosition() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void placeTheDevice() {
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(21.03);
         location.setLongitude(105.85);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+    }
+
+    @Test
+    public void showsTheWeatherOfTheLastKnownPosition() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
         WeatherForcrashAllday activity = Robolectric.buildActivity(WeatherForcrashAllday.class).setup().get();
         RecyclerView days = activity.findViewById(R.id.rv_weather_next7);
@@ -92,10 +99,7 @@ public class WeatherScreenTest {
             Thread.sleep(50);
         }
 
-        // What the service says for that position, read beside the app.
-        URL url = new URL(baseUrl + "forecast.json?q=21.03,105.85&days=3&key=k");
-        JsonObject current = new Gson().fromJson(new InputStreamReader(url.openStream()), JsonObject.class)
-                .getAsJsonObject("current");
+        JsonObject current = current("21.03,105.85");
         assertEquals((int) current.get("temp_c").getAsDouble() + "ºC", text(activity, R.id.tv_temp));
         assertEquals(current.getAsJsonObject("condition").get("text").getAsString(), text(activity, R.id.txt_current_summary));
         assertEquals(current.get("wind_kph").getAsDouble() + " Km/h", text(activity, R.id.txt_weather_wind));
@@ -110,6 +114,36 @@ public class WeatherScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(hours.getHeight() > 0);
         assertTrue(hours.getChildCount() > 0 && hours.getChildAt(0).getHeight() > 0);
+    }
+
+    @Test
+    public void aGrantOnTheWeatherScreenBringsTheWeatherOfThePosition() throws Exception {
+        screenLaidOut.countDown();
+        WeatherForcrashAllday activity = Robolectric.buildActivity(WeatherForcrashAllday.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        RecyclerView days = activity.findViewById(R.id.rv_weather_next7);
+        for (int i = 0; i < 200 && days.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        JsonObject current = current("21.03,105.85");
+        String wind = current.get("wind_kph").getAsDouble() + " Km/h";
+        for (int i = 0; i < 200 && !wind.equals(text(activity, R.id.txt_weather_wind)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(wind, text(activity, R.id.txt_weather_wind));
+        assertEquals((int) current.get("temp_c").getAsDouble() + "ºC", text(activity, R.id.tv_temp));
+    }
+
+    /** What the service says for a position, read beside the app. */
+    private JsonObject current(String position) throws IOException {
+        URL url = new URL(baseUrl + "forecast.json?q=" + position + "&days=3&key=k");
+        return new Gson().fromJson(new InputStreamReader(url.openStream()), JsonObject.class).getAsJsonObject("current");
     }
 
     private static String text(WeatherForcrashAllday activity, int id) {
