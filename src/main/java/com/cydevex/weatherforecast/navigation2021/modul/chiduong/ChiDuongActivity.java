@@ -92,7 +92,7 @@ import retrofit2.Response;
  */
 public class ChiDuongActivity extends AppCompatActivity implements
         OnMapReadyCallback, GoogleMap.OnCameraIdleListener,
-        SensorEventListener, SensorListenerMaps.EditText, LocationListener,
+        SensorEventListener, SensorListenerMaps.OrientationListener, LocationListener,
         View.OnClickListener, GoogleMap.OnMyLocationClickListener {
     private static final String KEY_CAMERA_POSITION = "camera_position";
     private static final String KEY_LOCATION = "location";

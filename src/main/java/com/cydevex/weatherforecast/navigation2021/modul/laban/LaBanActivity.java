@@ -28,7 +28,7 @@ import com.cydevex.weatherforecast.navigation2021.view.LabanTextView;
  * Compass screen: the dial turns with the heading from SensorListenerMaps, its bubble follows the
  * accelerometer, and the address of the last known location comes from GetLocationInterService.
  */
-public class LaBanActivity extends AppCompatActivity implements SensorListenerMaps.EditText, SensorEventListener {
+public class LaBanActivity extends AppCompatActivity implements SensorListenerMaps.OrientationListener, SensorEventListener {
     private static final String[] DIRECTIONS = {"N", "NE", "E", "SE", "S", "SW", "W", "NW"};
     private LaBanViewPro laBanView;
     private LabanTextView tvHeading;

@@ -18,11 +18,11 @@ public class SensorListenerMaps implements SensorEventListener {
     // Turned by the roll (left/right tilt). May stay null.
     public ImageView ivNeedle;
     private final SensorManager sensorManager;
-    private final EditText listener;
+    private final OrientationListener listener;
     private float[] mGravity;
     private float[] mGeomagnetic;
 
-    public SensorListenerMaps(Context context, EditText listener) {
+    public SensorListenerMaps(Context context, OrientationListener listener) {
         this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         this.listener = listener;
     }
@@ -76,7 +76,7 @@ public class SensorListenerMaps implements SensorEventListener {
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
-    public interface EditText {
+    public interface OrientationListener {
         void changeCoordinate(float degree);
 
         void updateMagnetic(double magnetic);
