@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.util.Log;
 
+import com.cydevex.weatherforecast.navigation2021.view.LabanConstant;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
@@ -39,14 +41,14 @@ public class GetLocationInterService extends IntentService {
             return;
         }
         // Without a receiver there is nowhere to deliver the result, so the request is dropped.
-        resultReceiver=intent.getParcelableExtra("com.cydevex.weatherforecast.navigation2021.RECEIVER");
+        resultReceiver=intent.getParcelableExtra(LabanConstant.RECEIVER_EXTRA);
         if(resultReceiver==null){
             Log.d(TAG,"null");
             return;
         }
 
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-        mLocation=intent.getParcelableExtra("com.cydevex.weatherforecast.navigation2021.LOCATION_DATA_EXTRA");
+        mLocation=intent.getParcelableExtra(LabanConstant.LOCATION_EXTRA);
         List<Address> addressList=null;
 
         try {
@@ -73,7 +75,7 @@ public class GetLocationInterService extends IntentService {
                 errorMessage = "No address found";
                 Log.e(TAG,errorMessage);
             }
-            getResultToReceiver(1, errorMessage, errorMessage);
+            getResultToReceiver(LabanConstant.FAILURE_RESULT, errorMessage, errorMessage);
         }else{
             // This branch is reached only when no exception occurred, so errorMessage starts
             // empty. It is reused as the short name: the first non-null of street, locality, then
@@ -82,55 +84,49 @@ public class GetLocationInterService extends IntentService {
             String nameOfLocation=address.getFeatureName();
             String street=address.getThoroughfare();
             String districtOfProvince=address.getSubAdminArea();
-            String Province=address.getLocality();
+            String province=address.getLocality();
             String adminArea=address.getAdminArea();
             String nameOfCountry=address.getCountryName();
             StringBuilder stringBuilder=new StringBuilder();
             // Each part gets a leading space, so the full text starts with a space, e.g. " 12 Main
             // St City Region Country".
             if(nameOfLocation!=null){
-                String nameOfStreet=" "+nameOfLocation;
-                stringBuilder.append(nameOfStreet);
+                stringBuilder.append(" ").append(nameOfLocation);
             }
             if(street!=null){
                 errorMessage=street;
-                String nameOfStreet=" "+street;
-                stringBuilder.append(nameOfStreet);
+                stringBuilder.append(" ").append(street);
             }
-            if(Province!=null){
+            if(province!=null){
                 if(errorMessage.length()==0) {
-                    errorMessage = Province;
+                    errorMessage = province;
                 }
-                String nameOfStreet=" "+Province;
-                stringBuilder.append(nameOfStreet);
+                stringBuilder.append(" ").append(province);
             }
             if(districtOfProvince!=null){
                 if(errorMessage.length()==0) {
                     errorMessage = districtOfProvince;
                 }
-                String nameOfStreet=" "+districtOfProvince;
-                stringBuilder.append(nameOfStreet);
+                stringBuilder.append(" ").append(districtOfProvince);
             }
             if(adminArea!=null){
-                String nameOfStreet=" "+adminArea;
-                stringBuilder.append(nameOfStreet);
+                stringBuilder.append(" ").append(adminArea);
             }
             if(nameOfCountry!=null){
-                String nameOfStreet=" "+nameOfCountry;
-                stringBuilder.append(nameOfStreet);
+                stringBuilder.append(" ").append(nameOfCountry);
             }
-            getResultToReceiver(0,errorMessage,stringBuilder.toString());
+            getResultToReceiver(LabanConstant.SUCCESS_RESULT,errorMessage,stringBuilder.toString());
         }
     }
     /**
-     * Code 0 means success and 1 means failure. The two keys must match the ones the receiver
-     * reads.
+     * Sends SUCCESS_RESULT or FAILURE_RESULT with the short and the full address under the keys
+     * that the receiver reads.
      */
-    private void getResultToReceiver(int resultCode, String message,String message2) {
+    private void getResultToReceiver(int resultCode, String address,String fullAddress) {
         Bundle bundle=new Bundle();
 
-        bundle.putString("com.cydevex.weatherforecast.navigation2021.RESULT_DATA_KEY",message);
-        bundle.putString("com.cydevex.weatherforecast.navigation2021.RESULT_DATA_KEY_FULL",message2);
+        bundle.putString(LabanConstant.RESULT_KEY_ADDRESS,address);
+        bundle.putString(LabanConstant.RESULT_KEY_ADDRESS_FULL,fullAddress);
         resultReceiver.send(resultCode,bundle);
     }
 
