@@ -121,9 +121,9 @@ public class LoadDataConfigActivity extends AppCompatActivity implements AdOpenS
         // Both coarse and fine location must be granted, and either one missing shows the
         // permission dialog. The results are kept in fields because checkLocationPermission reads
         // them later.
-        locationPermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        locationPermission2 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        boolean permissionGranted = locationPermission1 && locationPermission2;
+        coarseLocationGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        fineLocationGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean permissionGranted = coarseLocationGranted && fineLocationGranted;
 
         if (!permissionGranted) {
             // permissionGranted is always false on this branch.
@@ -135,8 +135,8 @@ public class LoadDataConfigActivity extends AppCompatActivity implements AdOpenS
     }
 
 
-    private boolean locationPermission1;
-    private boolean locationPermission2;
+    private boolean coarseLocationGranted;
+    private boolean fineLocationGranted;
 
 
     /**
@@ -159,8 +159,7 @@ public class LoadDataConfigActivity extends AppCompatActivity implements AdOpenS
             startActivity(new Intent(this, ChoseLanguageActivity.class));
             prefs.edit().putBoolean("IS_SHOW_CHOSE_LANGUAGHE", true).apply();
         } else {
-            Intent i = new Intent(this, GuideAppActivity.class);
-            startActivity(i);
+            startActivity(new Intent(this, GuideAppActivity.class));
         }
         overridePendingTransition(R.anim.anim_trai_phai, R.anim.anim_phai_trai);
         isIntoHome = true;
@@ -201,7 +200,7 @@ public class LoadDataConfigActivity extends AppCompatActivity implements AdOpenS
 
         // Requests both permissions only when the dialog reports true and at least one is still
         // missing.
-        if (permissionGranted && (!locationPermission1 || !locationPermission2)) {
+        if (permissionGranted && (!coarseLocationGranted || !fineLocationGranted)) {
             requestPermissions(
                     new String[]{
                             Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -20,7 +20,6 @@ import com.cydevex.weatherforecast.navigation2021.modul.guideapp.GuideAppActivit
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * Shows the fixed language list. The check icon saves the selection and goes on to the guide
@@ -40,7 +39,7 @@ public class ChoseLanguageActivity extends AppCompatActivity implements ItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chose_country);
         // The chosen code is stored under LANGUAGE_CODE in this preferences file.
-        shared = getSharedPreferences("DATA_LABAN",0);
+        shared = getSharedPreferences("DATA_LABAN",MODE_PRIVATE);
 
         initData();
 
@@ -77,23 +76,23 @@ public class ChoseLanguageActivity extends AppCompatActivity implements ItemClic
             changeLanguage(mCurrentLanguage);
             Intent intent = new Intent(ChoseLanguageActivity.this, GuideAppActivity.class);
             startActivity(intent);
-            Objects.requireNonNull(ChoseLanguageActivity.this).overridePendingTransition(R.anim.anim_trai_phai, R.anim.anim_phai_trai);
+            overridePendingTransition(R.anim.anim_trai_phai, R.anim.anim_phai_trai);
             finish();
         });
 
         ImageView imgBack = findViewById(R.id.iv_back_language);
 
         // The back button is made visible only when launched with this extra.
-        boolean isStartFromLanguage = getIntent().getBooleanExtra("KEY_START_FROM_MAIN",false);
+        boolean isStartFromMain = getIntent().getBooleanExtra("KEY_START_FROM_MAIN",false);
 
-        if(isStartFromLanguage){
+        if(isStartFromMain){
             imgBack.setVisibility(View.VISIBLE);
         }
         imgBack.setOnClickListener(v -> {
             Intent intent = new Intent(ChoseLanguageActivity.this, HomeRouteActivity.class);
             intent.putExtra("KEY_START_FROM_LANGUAGE", true);
             startActivity(intent);
-            Objects.requireNonNull(ChoseLanguageActivity.this).overridePendingTransition(R.anim.anim_trai_phai, R.anim.anim_phai_trai);
+            overridePendingTransition(R.anim.anim_trai_phai, R.anim.anim_phai_trai);
             finish();
         });
 
