@@ -104,7 +104,7 @@ public class ChiDuongActivity extends AppCompatActivity implements
     private LocationRequest locationRequest;
     private LocationCallback locationCallback;
     private List<String> listStep;
-    private android.location.Location location;
+    private Location location;
     private Location currentLocation;
     private Marker marker;
     private String destination;
@@ -115,11 +115,11 @@ public class ChiDuongActivity extends AppCompatActivity implements
     private double mOriginLat, mOriginLong;
     private GoogleMap mMap;
     private SupportMapFragment mapFragment;
-    private ImageView ivHindeViewTOp, ivLaban, ivBong;
+    private ImageView ivHideViewTop, ivLaban, ivBong;
     private ConvertDataLocation nameAddressModel;
     private LinearLayout mLinearLayout;
     private View viewBall;
-    private TextView tvDirection, tvNumDirection, tvBack, tvTimeCurrent, tvTimeGmt, tvDay, tvLat_1, tvLon_1, tvLat_2, tvLon_2, tvLatidute_3, tvLontidute_3, tvMeter, tvNameLocation;
+    private TextView tvDirection, tvNumDirection, tvBack, tvTimeCurrent, tvTimeGmt, tvDay, tvLat_1, tvLon_1, tvLat_2, tvLon_2, tvLatidute_3, tvLontidute_3, tvHeading, tvNameLocation;
     private final DateTimeFormatter localFormat = DateTimeFormat.forPattern("HH:mm:ss");
     private final DateTimeFormatter gmtFormat = DateTimeFormat.forPattern("HH:mm:ss").withZone(DateTimeZone.UTC);
     private final DateTimeFormatter dayOfWeekFormat = DateTimeFormat.forPattern("EEE");
@@ -174,9 +174,9 @@ public class ChiDuongActivity extends AppCompatActivity implements
         tvLon_2 = findViewById(R.id.tv_lon2);
         tvLatidute_3 = findViewById(R.id.tv_lat3);
         tvLontidute_3 = findViewById(R.id.tv_lon3);
-        tvMeter = findViewById(R.id.tv_handing);
+        tvHeading = findViewById(R.id.tv_handing);
         mLinearLayout = findViewById(R.id.ll_my_location);
-        ivHindeViewTOp = findViewById(R.id.iv_show_title);
+        ivHideViewTop = findViewById(R.id.iv_show_title);
         ivLaban = findViewById(R.id.iv_compass_map);
         ivBong = findViewById(R.id.iv_ball_maps);
         tvDirection = findViewById(R.id.tv_direction_map);
@@ -254,7 +254,7 @@ public class ChiDuongActivity extends AppCompatActivity implements
 
     void checkPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_ID_ACCESS_COURSE_FINE_LOCATION);
             return;
         }
     }
@@ -376,14 +376,11 @@ public class ChiDuongActivity extends AppCompatActivity implements
     public void updateRoll(double roll, double pitch) {
     }
 
-    public void updateHanging(float heading) {
+    public void updateHeading(float heading) {
 
         try {
 
-            int hangle = (int) heading;
-
-
-            tvMeter.setText(hangle + "°");
+            tvHeading.setText((int) heading + "°");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -416,7 +413,7 @@ public class ChiDuongActivity extends AppCompatActivity implements
     private void initData() {
         tvNameLocation = findViewById(R.id.tv_name_location);
         tvNameLocation.setSelected(true);
-        ivHindeViewTOp.setImageResource(R.drawable.iv_keo_ra);
+        ivHideViewTop.setImageResource(R.drawable.iv_keo_ra);
         nameAddressModel = new ConvertDataLocation(this.getApplication());
         // This is a second getMapAsync on the same fragment, after the one in initAutoComplete.
         // Each call delivers its own onMapReady, so the setup there can run more than once.
@@ -502,9 +499,9 @@ public class ChiDuongActivity extends AppCompatActivity implements
         }
         mMap.setMyLocationEnabled(true);
         mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
-        mFusedLocationProviderClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<android.location.Location>() {
+        mFusedLocationProviderClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
             @Override
-            public void onSuccess(android.location.Location location) {
+            public void onSuccess(Location location) {
                 if (location != null) {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 }
@@ -539,11 +536,11 @@ public class ChiDuongActivity extends AppCompatActivity implements
 
                 }
 
-                CameraPosition googlePlex = new CameraPosition.Builder()
+                CameraPosition cameraPosition = new CameraPosition.Builder()
                         .target(place.getLatLng())
                         .zoom(12)
                         .build();
-                mMap.animateCamera(CameraUpdateFactory.newCameraPosition(googlePlex));
+                mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 // requireNonNull throws if the selected place carries no coordinates.
                 MarkerOptions options = new MarkerOptions().position(Objects.requireNonNull(place.getLatLng())).draggable(true);
                 marker = mMap.addMarker(options);
@@ -561,9 +558,9 @@ public class ChiDuongActivity extends AppCompatActivity implements
         // Otherwise only fine permission is requested, with the code that
         // onRequestPermissionsResult checks.
         if (ActivityCompat.checkSelfPermission(ChiDuongActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(ChiDuongActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            mFusedLocationProviderClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<android.location.Location>() {
+            mFusedLocationProviderClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
                 @Override
-                public void onSuccess(final android.location.Location location) {
+                public void onSuccess(final Location location) {
                     if (location != null) {
                         mLastKnownLocation = location;
                         mLastLatitude = mLastKnownLocation.getLatitude();
@@ -575,11 +572,11 @@ public class ChiDuongActivity extends AppCompatActivity implements
                         mOriginLong = mLastLongitude;
                         mLastLatLng = new LatLng(mLastLatitude, mLastLongitude);
 
-                        CameraPosition googlePlex = new CameraPosition.Builder()
+                        CameraPosition cameraPosition = new CameraPosition.Builder()
                                 .target(mLastLatLng)
                                 .zoom(12)
                                 .build();
-                        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(googlePlex));
+                        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         try {
                             Geocoder geocoder = new Geocoder(ChiDuongActivity.this, Locale.getDefault());
                             List<Address> address = geocoder.getFromLocation(mLastLatitude, mLastLongitude, 1);
@@ -745,17 +742,17 @@ public class ChiDuongActivity extends AppCompatActivity implements
             public void onClick(View view) {
                 if (mMap == null) return;
                 // The shared link points at the camera centre, not at the device location.
-                LatLng target = (mMap.getCameraPosition().target);
+                LatLng target = mMap.getCameraPosition().target;
                 // Locale.US forces a dot as the decimal separator. %f writes six decimals, so
                 // 21.0285 becomes "21.028500".
                 String lat = String.format(Locale.US, "%f", target.latitude).replace(",", ".");
                 String lon = String.format(Locale.US, "%f", target.longitude).replace(",", ".");
-                String translate = String.format(Locale.US, "http://www.google.com/maps/place/%s,%s", lat, lon);
+                String link = String.format(Locale.US, "http://www.google.com/maps/place/%s,%s", lat, lon);
 
                 // An empty smsto: recipient makes the messaging app ask for the number. The
                 // sms_body extra pre-fills the link.
                 Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
-                sendIntent.putExtra("sms_body", translate);
+                sendIntent.putExtra("sms_body", link);
 
                 startActivity(sendIntent);
 
@@ -767,15 +764,15 @@ public class ChiDuongActivity extends AppCompatActivity implements
             public void onClick(View view) {
                 try {
                     if (mMap != null) {
-                        LatLng target = (mMap.getCameraPosition().target);
+                        LatLng target = mMap.getCameraPosition().target;
                         String lat = String.format(Locale.US, "%f", target.latitude).replace(",", ".");
                         String lon = String.format(Locale.US, "%f", target.longitude).replace(",", ".");
-                        String translate = String.format(Locale.US, "http://www.google.com/maps/place/%s,%s", lat, lon);
+                        String link = String.format(Locale.US, "http://www.google.com/maps/place/%s,%s", lat, lon);
 
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, translate);
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, link);
                         startActivity(Intent.createChooser(sendIntent, getString(R.string.share_location)));
                     }
                 } catch (Exception e) {
@@ -790,10 +787,10 @@ public class ChiDuongActivity extends AppCompatActivity implements
             public void onClick(View v) {
                 if (mLinearLayout.isShown()) {
                     mLinearLayout.setVisibility(View.GONE);
-                    ivHindeViewTOp.setImageResource(R.drawable.iv_keo_ra);
+                    ivHideViewTop.setImageResource(R.drawable.iv_keo_ra);
                 } else {
                     mLinearLayout.setVisibility(View.VISIBLE);
-                    ivHindeViewTOp.setImageResource(R.drawable.iv_rut_gon);
+                    ivHideViewTop.setImageResource(R.drawable.iv_rut_gon);
                 }
             }
         });
@@ -811,9 +808,9 @@ public class ChiDuongActivity extends AppCompatActivity implements
     @SuppressLint("MissingPermission")
     public void getDeviceLocation() {
         mFusedLocationProviderClient.getLastLocation()
-                .addOnSuccessListener(this, new OnSuccessListener<android.location.Location>() {
+                .addOnSuccessListener(this, new OnSuccessListener<Location>() {
                     @Override
-                    public void onSuccess(android.location.Location location) {
+                    public void onSuccess(Location location) {
                         // Got last known location. In some rare situations this can be null.
                         if (location != null) {
                             // This stores the fix that the location button checks before it moves
@@ -864,8 +861,8 @@ public class ChiDuongActivity extends AppCompatActivity implements
 
     @Override
     public void onCameraIdle() {
-        Double latitude = this.mMap.getCameraPosition().target.latitude;
-        Double longitude = this.mMap.getCameraPosition().target.longitude;
+        double latitude = this.mMap.getCameraPosition().target.latitude;
+        double longitude = this.mMap.getCameraPosition().target.longitude;
         String[] result = ConvertDataToString.getInDegree(latitude, longitude);
 
         tvLatidute_3.setText(result[0]);
@@ -885,7 +882,7 @@ public class ChiDuongActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onLocationChanged(android.location.Location location) {
+    public void onLocationChanged(Location location) {
         // set copies the new fix into the existing object, so mLastKnownLocation must already be
         // assigned.
         mLastKnownLocation.set(location);
@@ -939,7 +936,7 @@ public class ChiDuongActivity extends AppCompatActivity implements
     @Override
     public void changeCoordinate(float degree) {
         // The cast truncates toward zero, so a heading of 359.7 is shown as 359.
-        int heading = (int) (degree);
+        int heading = (int) degree;
         tvNumDirection.setText("" + heading);
 
         // Maps the heading to eight 45° sectors centred on the compass points. For example, 300
@@ -963,7 +960,7 @@ public class ChiDuongActivity extends AppCompatActivity implements
             tvDirection.setText("°NE");
         }
 
-        updateHanging(degree);
+        updateHeading(degree);
     }
 
     @Override
@@ -989,7 +986,7 @@ public class ChiDuongActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onMyLocationClick(@NonNull android.location.Location location) {
+    public void onMyLocationClick(@NonNull Location location) {
         // This uses the stored fix rather than the clicked location, which is stored when no fix
         // was found yet.
         if (mLastKnownLocation == null) {
