@@ -88,17 +88,16 @@ public class WeatherForcrashAllday extends AppCompatActivity implements View.OnC
     public void findView() {
         // khởi tạo những thành phần
         //create LinearLayoutManager list các ngày
-        LinearLayoutManager llv = new LinearLayoutManager(this);
         mRecyclerView = findViewById(R.id.rv_weather_next7);
-        mRecyclerView.setLayoutManager(llv);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         //create dọc item
         RecyclerView.ItemDecoration dividerItemDecoration = new DividerItemDecorator(ContextCompat.getDrawable(this, R.drawable.divider));
         mRecyclerView.addItemDecoration(dividerItemDecoration);
 
         //RECY THỜI TIẾT THEO GIỜ
-        this.recyclerViewHour = (RecyclerView) this.findViewById(R.id.rv_weather_next24);
-        this.tvCurrentSummary = (TextView) this.findViewById(R.id.txt_current_summary);
+        this.recyclerViewHour = this.findViewById(R.id.rv_weather_next24);
+        this.tvCurrentSummary = this.findViewById(R.id.txt_current_summary);
         this.recyclerViewHour.setLayoutManager(linearLayoutManagerHour);
         this.linearLayoutManagerHour = new LinearLayoutManager(WeatherForcrashAllday.this, LinearLayoutManager.HORIZONTAL, false);
 
@@ -118,7 +117,7 @@ public class WeatherForcrashAllday extends AppCompatActivity implements View.OnC
         txtRainToDay = findViewById(R.id.txt_rain);
         txtRainTypeToDay = findViewById(R.id.txt_rain_type);
         //setEvent
-        ImageView ivback = (ImageView) findViewById(R.id.iv_weather_back);
+        ImageView ivback = findViewById(R.id.iv_weather_back);
         ivback.setOnClickListener(this);
     }
 
@@ -180,8 +179,7 @@ public class WeatherForcrashAllday extends AppCompatActivity implements View.OnC
         int day = 3;
         listHourlyData = new ArrayList<>();
 
-        Call<Weather> enquee = CurrentWeatherLink.createApi().getWeather3Day(mQuery, day, API_WEATHER_KEY);
-        enquee.enqueue(new Callback<Weather>() {
+        CurrentWeatherLink.createApi().getWeather3Day(mQuery, day, API_WEATHER_KEY).enqueue(new Callback<Weather>() {
             @Override
             public void onResponse(Call<Weather> call, Response<Weather> response) {
                 Log.d("WEATHER_HOME", "call : " + call.toString() + response.toString());

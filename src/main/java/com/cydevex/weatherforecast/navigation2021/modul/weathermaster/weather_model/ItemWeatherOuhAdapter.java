@@ -47,15 +47,14 @@ public class ItemWeatherOuhAdapter extends RecyclerView.Adapter<ItemWeatherOuhAd
         holder.txtHourTime.setText(new SimpleDateFormat("HH:mm").format(new Date(hourlyDataList.get(position).getTimeEpoch() * 1000L)));
         holder.txtTempHour.setText(temp + "ºC");
         Glide.with(context).load(("https:" + hourlyDataList.get(position).getCondition().getIcon())).into(holder.ivHourSummary);
-        if (checkCF == true) {
+        if (checkCF) {
             holder.txtTempHour.setText(convertCF(hourlyDataList.get(position).getTempC().toString()) + "ºF");
         }
 
     }
 
     private String convertCF(String s) {
-        s = String.valueOf(Math.round(Double.parseDouble(s) * 9 / 5 + 32));
-        return s;
+        return String.valueOf(Math.round(Double.parseDouble(s) * 9 / 5 + 32));
     }
 
     @Override

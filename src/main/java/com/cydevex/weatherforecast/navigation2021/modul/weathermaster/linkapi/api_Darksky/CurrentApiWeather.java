@@ -9,8 +9,8 @@ import retrofit2.http.Query;
 public interface CurrentApiWeather {
 
     /**
-     * Despite its name, lat receives the whole "lat,lon" string sent as q.
+     * The query is the "lat,lon" string sent as q.
      */
     @GET("forecast.json")
-    Call<Weather> getWeather3Day(@Query("q") String lat, @Query("days") int day, @Query("key") String key);
+    Call<Weather> getWeather3Day(@Query("q") String query, @Query("days") int day, @Query("key") String key);
 }
