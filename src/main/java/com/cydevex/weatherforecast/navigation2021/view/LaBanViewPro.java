@@ -64,7 +64,7 @@ public class LaBanViewPro extends View {
     private double startInclinationX;
     private double startInclinationY;
     private float xMetric;
-    private float yMetric1;
+    private float yMetric;
     private float BETA;
 
     private float[] mGravity;
@@ -95,7 +95,7 @@ public class LaBanViewPro extends View {
         // Both metrics take this call's offsets. The stored start values are overwritten only after
         // both metrics are read.
         xMetric = (float) inclination[0];
-        yMetric1 = (float) inclination[1];
+        yMetric = (float) inclination[1];
         startInclinationX = inclination[0];
         startInclinationY = inclination[1];
         invalidate();
@@ -125,7 +125,7 @@ public class LaBanViewPro extends View {
         mMaxCameraRotate = 10 * scale;
         val = 0.0f;
         xMetric = 0.0f;
-        yMetric1 = 0.0f;
+        yMetric = 0.0f;
         BETA = 0.3f;
         sizeCircle = (int) (20 * scale);
         wLineCenter = (int) (200 * scale);
@@ -309,9 +309,9 @@ public class LaBanViewPro extends View {
     private void drawCircleCenter(){
         // The bubble moves opposite to the metric offsets from the dial centre. The outer radius
         // is sizeCircle and the inner dot is 5 × scale.
-        mCanvas.drawCircle(width / 2 - xMetric,mOutSideRadius + mTextHeight - yMetric1, sizeCircle,
+        mCanvas.drawCircle(width / 2 - xMetric,mOutSideRadius + mTextHeight - yMetric, sizeCircle,
                 mCircleCenterPaint);
-        mCanvas.drawCircle(width / 2 - xMetric,mOutSideRadius + mTextHeight - yMetric1, 5 * scale,
+        mCanvas.drawCircle(width / 2 - xMetric,mOutSideRadius + mTextHeight - yMetric, 5 * scale,
                 mCircleCenterPaint2);
     }
 
@@ -642,9 +642,7 @@ public class LaBanViewPro extends View {
         // This is the bubble offset in pixels, bounded by ±(wLineCenter/2 - sizeCircle/2) in
         // integer division. At scale 1 that is 200/2 - 20/2 = 90, so the offset runs from -90 to
         // 90.
-        double _ux = -qur[0] * (wLineCenter / 2 - sizeCircle / 2);//điều chỉnh phạm vi Oval D nhỏ (R-D) / 2
-        double _uy = qur[1] * (wLineCenter / 2 - sizeCircle / 2);
-        currentInclinationX = _ux;
-        currentInclinationY = _uy;
+        currentInclinationX = -qur[0] * (wLineCenter / 2 - sizeCircle / 2);//điều chỉnh phạm vi Oval D nhỏ (R-D) / 2
+        currentInclinationY = qur[1] * (wLineCenter / 2 - sizeCircle / 2);
     }
 }

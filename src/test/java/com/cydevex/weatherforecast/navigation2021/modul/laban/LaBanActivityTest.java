@@ -61,7 +61,7 @@ public class LaBanActivityTest {
 
         assertEquals("90° E", ((TextView) activity.findViewById(R.id.tv_heading_laban)).getText().toString());
         assertEquals(90f, field(dial, "val"), 0.1f);
-        assertNotEquals(0f, field(dial, "yMetric1"), 0.01f);
+        assertNotEquals(0f, field(dial, "yMetric"), 0.01f);
     }
 
     @Test
