@@ -57,8 +57,8 @@ public class DialogSendFeedback extends AlertDialog implements View.OnClickListe
     private void findView() {
         // RATED_IN_STORE is written as soon as the dialog is built, before any star is tapped, so
         // closing it with the X still records the flag.
-        SharedPreferences shared1 = mActivity.getSharedPreferences( "DATA_LABAN", Context.MODE_PRIVATE);
-        shared1.edit().putBoolean("RATED_IN_STORE", true).apply();
+        SharedPreferences prefs = mActivity.getSharedPreferences( "DATA_LABAN", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("RATED_IN_STORE", true).apply();
 
         bt_star_one = dialogView.findViewById(R.id.dialog_start_1);
         bt_star_one.setOnClickListener(new View.OnClickListener() {

@@ -53,8 +53,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
         View view= LayoutInflater.from(mContext).inflate(R.layout.item_language,parent,false);
         // The listener argument is not stored. Clicks use the mListener field, so setListener must
         // run before any row is tapped.
-        LanguageHolder mLanguageHolder=new LanguageHolder(view,mListener);
-        return mLanguageHolder;
+        return new LanguageHolder(view,mListener);
     }
 
     @Override
