@@ -119,7 +119,7 @@ public class ChiDuongActivity extends AppCompatActivity implements
     private ConvertDataLocation nameAddressModel;
     private LinearLayout mLinearLayout;
     private View viewBall;
-    private TextView tvDirection, tvNumDirection, tvBack, tvTimeCurrent, tvTimeGmt, tvDay, tvLat_1, tvLon_1, tvLat_2, tvLon_2, tvLatidute_3, tvLontidute_3, tvHeading, tvNameLocation;
+    private TextView tvDirection, tvNumDirection, tvBack, tvTimeCurrent, tvTimeGmt, tvDay, tvLat_1, tvLon_1, tvLat_2, tvLon_2, tvLat_3, tvLon_3, tvHeading, tvNameLocation;
     private final DateTimeFormatter localFormat = DateTimeFormat.forPattern("HH:mm:ss");
     private final DateTimeFormatter gmtFormat = DateTimeFormat.forPattern("HH:mm:ss").withZone(DateTimeZone.UTC);
     private final DateTimeFormatter dayOfWeekFormat = DateTimeFormat.forPattern("EEE");
@@ -172,8 +172,8 @@ public class ChiDuongActivity extends AppCompatActivity implements
         tvLon_1 = findViewById(R.id.tv_lon1);
         tvLat_2 = findViewById(R.id.tv_lat2);
         tvLon_2 = findViewById(R.id.tv_lon2);
-        tvLatidute_3 = findViewById(R.id.tv_lat3);
-        tvLontidute_3 = findViewById(R.id.tv_lon3);
+        tvLat_3 = findViewById(R.id.tv_lat3);
+        tvLon_3 = findViewById(R.id.tv_lon3);
         tvHeading = findViewById(R.id.tv_handing);
         mLinearLayout = findViewById(R.id.ll_my_location);
         ivHideViewTop = findViewById(R.id.iv_show_title);
@@ -863,18 +863,18 @@ public class ChiDuongActivity extends AppCompatActivity implements
     public void onCameraIdle() {
         double latitude = this.mMap.getCameraPosition().target.latitude;
         double longitude = this.mMap.getCameraPosition().target.longitude;
-        String[] result = ConvertDataToString.getInDegree(latitude, longitude);
+        String[] dms = ConvertDataToString.getInDegreesMinutesSeconds(latitude, longitude);
 
-        tvLatidute_3.setText(result[0]);
-        tvLontidute_3.setText(result[1]);
+        tvLat_3.setText(dms[0]);
+        tvLon_3.setText(dms[1]);
         // String.format without a locale uses the device locale, so the decimal separator may be a
         // comma here, unlike in the shared links.
         tvLat_2.setText(String.format("%f°", latitude));
         tvLon_2.setText(String.format("%f°", longitude));
 
-        String[] degrees = ConvertDataToString.getInDegree1(latitude, longitude);
-        tvLat_1.setText(degrees[0]);
-        tvLon_1.setText(degrees[1]);
+        String[] ddm = ConvertDataToString.getInDegreesDecimalMinutes(latitude, longitude);
+        tvLat_1.setText(ddm[0]);
+        tvLon_1.setText(ddm[1]);
 
         // The place name is looked up again every time the camera comes to rest.
         String nameLocation = nameAddressModel.getLocationNameCompass(this.mMap.getCameraPosition().target);

@@ -37,8 +37,8 @@ public class ViTriHienTaiActivity extends AppCompatActivity {
             tvAddress.setText("Waiting");
             return;
         }
-        String[] dms = ConvertDataToString.getInDegree(location.getLatitude(), location.getLongitude());
-        String[] ddm = ConvertDataToString.getInDegree1(location.getLatitude(), location.getLongitude());
+        String[] dms = ConvertDataToString.getInDegreesMinutesSeconds(location.getLatitude(), location.getLongitude());
+        String[] ddm = ConvertDataToString.getInDegreesDecimalMinutes(location.getLatitude(), location.getLongitude());
         ((TextView) findViewById(R.id.tv_lat_dms)).setText(dms[0]);
         ((TextView) findViewById(R.id.tv_lon_dms)).setText(dms[1]);
         ((TextView) findViewById(R.id.tv_lat_ddm)).setText(ddm[0]);

@@ -24,14 +24,14 @@ public class ConvertDataToString {
      * Degrees, minutes and seconds to a tenth, e.g. 21.0285, 105.8542 gives
      * {21°01'42.6"N, 105°51'15.1"E}.
      */
-    public static String[] getInDegree(double latitude, double longitude) {
+    public static String[] getInDegreesMinutesSeconds(double latitude, double longitude) {
         return new String[]{toDms(latitude, latitude >= 0 ? "N" : "S"), toDms(longitude, longitude >= 0 ? "E" : "W")};
     }
 
     /**
      * Degrees and minutes to a thousandth, e.g. 21.0285, 105.8542 gives {21°01.710'N, 105°51.252'E}.
      */
-    public static String[] getInDegree1(double latitude, double longitude) {
+    public static String[] getInDegreesDecimalMinutes(double latitude, double longitude) {
         return new String[]{toDdm(latitude, latitude >= 0 ? "N" : "S"), toDdm(longitude, longitude >= 0 ? "E" : "W")};
     }
 

@@ -10,8 +10,8 @@ public class ConvertDataToStringTest {
     public void southWestPointRoundsIntoTheNextUnit() {
         // 10.999999° is 10°59'59.996": the seconds round up to a whole minute and degree.
         assertArrayEquals(new String[]{"11°00'00.0\"S", "43°10'22.4\"W"},
-                ConvertDataToString.getInDegree(-10.999999, -43.1729));
+                ConvertDataToString.getInDegreesMinutesSeconds(-10.999999, -43.1729));
         assertArrayEquals(new String[]{"11°00.000'S", "43°10.374'W"},
-                ConvertDataToString.getInDegree1(-10.999999, -43.1729));
+                ConvertDataToString.getInDegreesDecimalMinutes(-10.999999, -43.1729));
     }
 }
